@@ -1,0 +1,5 @@
+package mn.dreampositive.connection;
+
+public interface OnRetry {
+    void onLoadRetry();
+}

@@ -1,0 +1,39 @@
+package mn.dreampositive.quiz.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import mn.dreampositive.quiz.R;
+import mn.dreampositive.quiz.adapter.TextRecyclerAdapter;
+
+/**
+ * Question page that lists the answers of mQuestion in a vertical RecyclerView. mView, mActivity
+ * and mQuestion come from BaseQuestionFragment.
+ */
+public class TextQuestionFragment extends BaseQuestionFragment
+{
+    private RecyclerView mRecyclerView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        mView = inflater.inflate(R.layout.fragment_quiz_text, container, false);
+
+        // bind() runs before the list is set up. The adapter reads mQuestion.answers, so mQuestion
+        // must be non-null by this point.
+        bind();
+        mRecyclerView = (RecyclerView) mView.findViewById(R.id.r_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        TextRecyclerAdapter adapter = new TextRecyclerAdapter(mActivity, mQuestion.answers, mQuestion);
+        mRecyclerView.setAdapter(adapter);
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+}
