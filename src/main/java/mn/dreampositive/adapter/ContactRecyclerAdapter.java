@@ -71,7 +71,7 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
     if (item.getBestPhotoUri() != null) {
       Uri photoUri = Uri.parse(item.getBestPhotoUri());
       if (photoUri != null)
-        Glide.with(context).load(photoUri).bitmapTransform(new CropCircleTransformation(context)).into(holder.mIcon);
+        Glide.with(context).load(photoUri).bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(holder.mIcon);
       else {
         holder.mIcon.setInitials(true);
         holder.mIcon.setInitialsNumber(2);

@@ -58,7 +58,7 @@ public class ConnectionManager<T> {
 
     public void post(String url, final Class<T> cType, final OnConnectionLoad<T> load) {
         Log.e("URL", preUrl + url);
-        client.post(ctx, preUrl + url, request ,new AsyncHttpResponseHandler() {
+        client.post(ctx, server(preUrl + url), request ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -84,12 +84,21 @@ public class ConnectionManager<T> {
         });
     }
 
+    /**
+     * With the system property dr.server set (e.g. "http://127.0.0.1:8080/"), the url's scheme and
+     * host are replaced by it and its path is kept. Unset, the url stays as written.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("dr.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+    }
+
     public static OnTokenListener onTokenListener;
     public interface OnTokenListener {
         void onTokenExpired();
     }
     public void postDirect(String url, final Class<T> cType, final OnConnectionLoad<T> load) {
-        client.post(ctx, url, request ,new AsyncHttpResponseHandler() {
+        client.post(ctx, server(url), request ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -116,7 +125,7 @@ public class ConnectionManager<T> {
     }
 
     public void postDirect(String url, final Type cType, final OnConnectionLoad<T> load) {
-        client.post(ctx, url, request ,new AsyncHttpResponseHandler() {
+        client.post(ctx, server(url), request ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -79,7 +79,7 @@ public class ImageUtils {
         try{
             Glide.with(context).
                     load(url).
-                    bitmapTransform(new CropCircleTransformation(context)).
+                    bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(image);
         }catch (IllegalStateException e){}
@@ -89,7 +89,7 @@ public class ImageUtils {
         try {
             Glide.with(context).
                     load(url).
-                    bitmapTransform(new CropCircleTransformation(context)).
+                    bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
                     into(image);
         }catch (IllegalStateException e){}
     }
@@ -99,7 +99,7 @@ public class ImageUtils {
         try {
             Glide.with(context).
                     load(url).
-                    bitmapTransform(new CropCircleTransformation(context)).
+                    bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
                     into(image);
         }catch (IllegalStateException e){}
     }
