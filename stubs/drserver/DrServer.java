@@ -446,10 +446,22 @@ public class DrServer {
         return out;
     }
 
+    /** Every text field is sent: the app's gson leaves the quiz classes' "" defaults unset. */
     private Object quiz(String id) {
-        for (JsonElement q : seed.quizzes)
-            if (q.getAsJsonObject().get("id").getAsString().equals(id)) return q;
+        for (JsonElement q : seed.quizzes) {
+            if (!q.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+            for (JsonElement e : q.getAsJsonObject().getAsJsonArray("question")) {
+                texts(e, "image", "title", "description", "type", "correct_title", "correct_image", "yourAnswer");
+                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("answers")) texts(a, "title", "image", "description");
+            }
+            for (JsonElement r : q.getAsJsonObject().getAsJsonArray("result")) texts(r, "title", "image", "name");
+            return q;
+        }
         return null;
+    }
+
+    private static void texts(JsonElement o, String... keys) {
+        for (String k : keys) if (!o.getAsJsonObject().has(k)) o.getAsJsonObject().addProperty(k, "");
     }
 
     // ---- http ----

@@ -36,6 +36,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncer re-enable itself, as it is shared across tests.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("dr.server");
     }

@@ -160,10 +160,14 @@ public class EditAddressActivity extends BaseActivity {
     }
 
 
+    private int districtsOf = -1;
+
     private void selectionChange() {
 
-        // A city with no districts keeps the previous district adapter and visibility unchanged.
-        if (countries.get(coPos).city_districts.size() == 0) return;
+        // A city with no districts, or the city already listed, keeps the district adapter, its
+        // selection and visibility unchanged.
+        if (countries.get(coPos).city_districts.size() == 0 || districtsOf == coPos) return;
+        districtsOf = coPos;
         List<BaseAddressItem> city = new ArrayList<>();
         city.addAll(countries.get(coPos).city_districts);
         SAdapter districtAdapter = new SAdapter(this, city);
@@ -183,6 +187,7 @@ public class EditAddressActivity extends BaseActivity {
             if (countries.get(i).name.equalsIgnoreCase(response.city)) {
                 coPos = i;
                 address_city.setSelection(coPos);
+                selectionChange();
                 CountryModel country = countries.get(i);
                 for (int j = 0; j < country.city_districts.size(); j++) {
                     if (country.city_districts.get(j).name.equalsIgnoreCase(response.district)) {

@@ -254,7 +254,7 @@ public class QuizActivity extends AppCompatActivity {
 
     /**
      * Typed answer: it is correct if it equals any answer title, ignoring case. Returns 1 or 0 and
-     * leaves points untouched.
+     * stores it in points.
      */
     public int nextQuestion(String text, EditText et){
         final int i = mPager.getCurrentItem();
@@ -280,6 +280,7 @@ public class QuizActivity extends AppCompatActivity {
 
         et.setTextColor(color);
         question.answered = true;
+        points.put(i, correct ? 1 : 0);
         if( i == mQuestions.size() - 1){
                 showEndingDelay();
         } else {

@@ -108,11 +108,11 @@ public class ConnectionUtils {
             // Start from a different slide on each call
             int index = count % res.slides.size();
             count ++;
-            // Only slides from index to the end are checked. A slide with display 0 that comes
-            // before index is not revisited, so null can come back while one exists.
-            for (int i = index; i < res.slides.size(); i++) {
-                if (res.slides.get(i).display == 0){
-                    return res.slides.get(i);
+            // Every slide is checked once, from index to the end and then round from the front,
+            // so null comes back only when no slide has display 0.
+            for (int i = index; i < index + res.slides.size(); i++) {
+                if (res.slides.get(i % res.slides.size()).display == 0){
+                    return res.slides.get(i % res.slides.size());
                 }
             }
         }
