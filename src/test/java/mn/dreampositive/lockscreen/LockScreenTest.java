@@ -71,6 +71,9 @@ public class LockScreenTest extends ServerTestBase {
         assertTrue((lock.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(((TextView) lock.findViewById(R.id.clock)).getText().toString().matches("\\d{1,2}:\\d\\d.*"));
         assertEquals("1", fragment(lock).getItem().id);
+        // Starting past the last lock-screen slide (3 and 4 are feed slides), the search wraps round.
+        ConnectionUtils.count = 2;
+        assertEquals("1", ConnectionUtils.lockscreen(app).id);
         assertTrue(lock.findViewById(R.id.background).getTag() instanceof Request);
         drag(lock, 100, 100, 100, 300);
         assertTrue(lock.isFinishing());
