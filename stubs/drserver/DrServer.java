@@ -78,6 +78,14 @@ public class DrServer {
             seed = gson.fromJson(r, Seed.class);
         }
         for (Account a : seed.users) add(a);
+        // Every quiz text field is sent: the app's gson leaves the quiz classes' "" defaults unset.
+        for (JsonElement q : seed.quizzes) {
+            for (JsonElement e : q.getAsJsonObject().getAsJsonArray("question")) {
+                texts(e, "image", "title", "description", "type", "correct_title", "correct_image", "yourAnswer");
+                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("answers")) texts(a, "title", "image", "description");
+            }
+            for (JsonElement r : q.getAsJsonObject().getAsJsonArray("result")) texts(r, "title", "image", "name");
+        }
     }
 
     public static DrServer start(int port) throws IOException {
@@ -446,16 +454,9 @@ public class DrServer {
         return out;
     }
 
-    /** Every text field is sent: the app's gson leaves the quiz classes' "" defaults unset. */
     private Object quiz(String id) {
         for (JsonElement q : seed.quizzes) {
-            if (!q.getAsJsonObject().get("id").getAsString().equals(id)) continue;
-            for (JsonElement e : q.getAsJsonObject().getAsJsonArray("question")) {
-                texts(e, "image", "title", "description", "type", "correct_title", "correct_image", "yourAnswer");
-                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("answers")) texts(a, "title", "image", "description");
-            }
-            for (JsonElement r : q.getAsJsonObject().getAsJsonArray("result")) texts(r, "title", "image", "name");
-            return q;
+            if (q.getAsJsonObject().get("id").getAsString().equals(id)) return q;
         }
         return null;
     }
