@@ -1,8 +1,11 @@
 package mn.dreampositive.dr;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +40,27 @@ public class MyQrActivity extends BaseActivity {
             } catch (WriterException e) {
             }
         }
+    }
+
+    /**
+     * Opened from the lock screen, no scanner lies below this screen, so it offers one; the
+     * scanner's my_qr button then returns here.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getIntent().getBooleanExtra("lockscreen", false)) {
+            getMenuInflater().inflate(R.menu.menu_home, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_scan) {
+            startActivity(new Intent(this, BarcodeActivity.class).putExtra("lockscreen", true));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

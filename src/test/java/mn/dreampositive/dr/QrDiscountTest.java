@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,10 @@ import mn.dreampositive.ServerTestBase;
 
 public class QrDiscountTest extends ServerTestBase {
 
-    /** J16: my QR opens from the scan screen and from the lock screen action; image and text hold the stored QR. */
+    /**
+     * J16: my QR opens from the scan screen and from the lock screen action; image and text hold the
+     * stored QR. Only from the lock screen does it offer a scan, whose my_qr button returns to it.
+     */
     @Test
     public void myQrShowsStoredCode() throws Exception {
         loginAsSeedUser();
@@ -37,12 +41,22 @@ public class QrDiscountTest extends ServerTestBase {
         scan.findViewById(R.id.my_qr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent lock = new Intent("mn.dreampositive.dr.MyQrActivity").putExtra("lockscreen", true);
+        Activity qr = null;
         for (Intent i : new Intent[]{shadowOf(scan).getNextStartedActivity(), lock}) {
-            Activity qr = Robolectric.buildActivity(MyQrActivity.class, i).setup().get();
+            qr = Robolectric.buildActivity(MyQrActivity.class, i).setup().get();
             assertEquals(MyQrActivity.class.getName(), app.getPackageManager().resolveActivity(i, 0).activityInfo.name);
             assertEquals("DRQR-99112233", ((TextView) qr.findViewById(R.id.qr_text)).getText().toString());
             assertEquals("DRQR-99112233", decode(qr.findViewById(R.id.qr_image)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i == lock, ((Toolbar) qr.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_scan) != null);
         }
+        ((Toolbar) qr.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_scan, 0);
+        Intent toScan = shadowOf(qr).getNextStartedActivity();
+        assertEquals(BarcodeActivity.class.getName(), toScan.getComponent().getClassName());
+        assertTrue(toScan.getBooleanExtra("lockscreen", false));
+        BarcodeActivity lockScan = Robolectric.buildActivity(BarcodeActivity.class, toScan).setup().get();
+        lockScan.findViewById(R.id.my_qr).performClick();
+        assertTrue(lockScan.isFinishing());
     }
 
     /** J17: a card without a code opens the scanner, the scan is stored, then the card shows it as a barcode. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,6 +93,7 @@ public class LockScreenTest extends ServerTestBase {
         LockScreenActivity first = lockWithSlides();
         Intent news = fab(first, R.id.fab1);
         assertEquals("mn.dreampositive.dr.NewsDetailActivity", news.getAction());
+        assertEquals("mn.dreampositive.dr.NewsDetailActivity", resolve(news));
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, news).setup().get();
         assertEquals("Оноогоо хоёр дахин өсгөх боломж",
                 ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -109,7 +111,10 @@ public class LockScreenTest extends ServerTestBase {
         assertEquals("tel:77001122", call.getDataString());
     }
 
+    /** The activity an implicit intent reaches; exported, as Android 14+ delivers it only then. */
     private String resolve(Intent intent) {
-        return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        ActivityInfo info = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertTrue(info.exported);
+        return info.name;
     }
 }
