@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server: the API under /test/services/*.php and the quiz host's
  * parser1.php and parser2.php. A plain JDK HTTP server holding all state in memory, seeded from
- * /drserver/seed.json. Start it with DrServer.start(port) (0 = a free port) and point the app at it
+ * /drserver/seed.json. It also serves the uploaded avatars and the pictures the seed names, each a
+ * placeholder file under the same path beside the seed. Start it with DrServer.start(port) (0 = a free port) and point the app at it
  * with the system property dr.server = "http://127.0.0.1:" + port + "/".
  */
 package drserver;
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -70,6 +72,7 @@ public class DrServer {
     private final Seed seed;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    private final Set<String> images = new HashSet<>();
     private HttpServer http;
 
     private DrServer() throws IOException {
@@ -78,6 +81,11 @@ public class DrServer {
             seed = gson.fromJson(r, Seed.class);
         }
         for (Account a : seed.users) add(a);
+        for (Slide s : seed.slides) {
+            images.add(s.image);
+            images.add(s.source);
+        }
+        images(seed.quizzes);
         // Every quiz text field is sent: the app's gson leaves the quiz classes' "" defaults unset.
         for (JsonElement q : seed.quizzes) {
             for (JsonElement e : q.getAsJsonObject().getAsJsonArray("question")) {
@@ -122,6 +130,14 @@ public class DrServer {
                 byte[] img = avatars.get(file);
                 String type = URLConnection.guessContentTypeFromName(file);
                 send(ex, img == null ? 404 : 200, type == null ? "image/jpeg" : type, img == null ? new byte[0] : img);
+                return;
+            }
+            // The quiz intro asks for a "_dblbig" variant of the quiz picture: the same file here.
+            String image = path.substring(1).replace("_dblbig.", ".");
+            if (images.contains(image)) {
+                try (InputStream in = DrServer.class.getResourceAsStream("/drserver/" + image)) {
+                    send(ex, 200, URLConnection.guessContentTypeFromName(image), in.readAllBytes());
+                }
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -459,6 +475,16 @@ public class DrServer {
             if (q.getAsJsonObject().get("id").getAsString().equals(id)) return q;
         }
         return null;
+    }
+
+    /** Every non-empty "image" or "correct_image" in the quizzes, their questions, answers and results. */
+    private void images(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement c : e.getAsJsonArray()) images(c);
+        if (!e.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+            if (!c.getKey().endsWith("image")) images(c.getValue());
+            else if (!c.getValue().getAsString().isEmpty()) images.add(c.getValue().getAsString());
+        }
     }
 
     private static void texts(JsonElement o, String... keys) {

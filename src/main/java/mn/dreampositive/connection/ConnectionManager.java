@@ -86,9 +86,10 @@ public class ConnectionManager<T> {
 
     /**
      * With the system property dr.server set (e.g. "http://127.0.0.1:8080/"), the url's scheme and
-     * host are replaced by it and its path is kept. Unset, the url stays as written.
+     * host are replaced by it and its path is kept. Unset, the url stays as written. ImageUtils
+     * takes the same rewrite for the images it loads.
      */
-    private static String server(String url) {
+    public static String server(String url) {
         String server = System.getProperty("dr.server");
         return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
     }

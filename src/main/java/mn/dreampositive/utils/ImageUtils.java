@@ -9,10 +9,12 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
+import mn.dreampositive.connection.ConnectionManager;
+
 public class ImageUtils {
     /**
      * Relative image paths from the server are joined to this base. displayImageProfile is the
-     * only method that takes a full URL.
+     * only method that takes a full URL. Each URL then takes ConnectionManager's server rewrite.
      */
     private static final String urlForward = "http://www.sample-host.example/";
 
@@ -20,7 +22,7 @@ public class ImageUtils {
     }
 
     public static void displayImage(String url, ImageView image){
-        url = urlForward + url;
+        url = ConnectionManager.server(urlForward + url);
         // An IllegalStateException from the load is swallowed and the view is left unchanged. The
         // other methods do the same.
         try {
@@ -36,7 +38,7 @@ public class ImageUtils {
      * Same as displayImage but without the fade, so the image appears at once.
      */
     public static void displayImageLockscreen(String url, ImageView image){
-        url = urlForward + url;
+        url = ConnectionManager.server(urlForward + url);
         try {
             Glide.with(image.getContext())
                     .load(url)
@@ -51,7 +53,7 @@ public class ImageUtils {
      * is ignored.
      */
     public static void displayImageToCache(Context ctx, String url){
-        url = urlForward + url;
+        url = ConnectionManager.server(urlForward + url);
         try{
             Glide.with(ctx)
                     .load(url)
@@ -60,7 +62,7 @@ public class ImageUtils {
     }
 
     public static void displayImageQuiz(String url, ImageView image){
-        url = "http://quiz.sample-host.example/" + url;
+        url = ConnectionManager.server("http://quiz.sample-host.example/" + url);
         try {
             // The prefix makes the URL longer than three characters, so this substring stays in
             // range. The check is case sensitive, so "GIF" takes the plain branch.
@@ -75,7 +77,7 @@ public class ImageUtils {
     }
 
     public static void displayImageQuiz(Context context, String url, ImageView image){
-        url = "http://quiz.sample-host.example/" + url;
+        url = ConnectionManager.server("http://quiz.sample-host.example/" + url);
         try{
             Glide.with(context).
                     load(url).
@@ -86,6 +88,7 @@ public class ImageUtils {
     }
 
     public static void displayImageProfile(Context context, String url, ImageView image){
+        url = ConnectionManager.server(url);
         try {
             Glide.with(context).
                     load(url).
@@ -95,7 +98,7 @@ public class ImageUtils {
     }
 
     public static void displayImageCircle(Context context, String url, ImageView image){
-        url = urlForward + url;
+        url = ConnectionManager.server(urlForward + url);
         try {
             Glide.with(context).
                     load(url).

@@ -140,7 +140,7 @@ public class ProfileTest extends ServerTestBase {
         assertPlace((Activity) openEditor(1), "Эрдэнэт", "Орхон");
     }
 
-    /** Hands the picked image back under request 100; the header then shows the server's copy of it. */
+    /** Hands the picked image back under request 100; the header then loads the server's copy of it from the stand-in. */
     private void assertAvatarShown(Intent chooser, File file, Intent data, byte[] image) throws Exception {
         Files.write(file.toPath(), image);
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, data);
@@ -149,8 +149,8 @@ public class ProfileTest extends ServerTestBase {
         Field model = request.getClass().getDeclaredField("model");
         model.setAccessible(true);
         String shown = (String) model.get(request);
-        assertTrue(shown, shown.startsWith("http://www.loyalty.example/assets/avatar/1_"));
-        try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/" + shown.substring(27)).openStream()) {
+        assertTrue(shown, shown.startsWith(System.getProperty("dr.server") + "assets/avatar/1_"));
+        try (InputStream in = new URL(shown).openStream()) {
             byte[] served = new byte[16];
             assertEquals(image.length, in.read(served));
             assertArrayEquals(image, Arrays.copyOf(served, image.length));
