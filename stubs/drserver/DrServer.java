@@ -360,14 +360,9 @@ public class DrServer {
         owner.rows.add(0, r);
     }
 
-    /** Newest first; rows between Start_date and Finish_date (either order) when both are given. */
+    /** Newest first; rows from Start_date to Finish_date when both are given. */
     private Object transactions(Account a, Map<String, String> p) {
         String from = day(p.get("Start_date")), to = day(p.get("Finish_date"));
-        if (from != null && to != null && from.compareTo(to) > 0) {
-            String t = from;
-            from = to;
-            to = t;
-        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> r : a.rows) {
             String d = ((String) r.get("timestamp")).substring(0, 10);

@@ -80,6 +80,8 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
         holder.mIcon.setLetter(item.getBestDisplayName());
       }
     } else {
+      // A recycled row may still hold or load the previous contact's photo.
+      Glide.clear(holder.mIcon);
       holder.mIcon.setInitials(true);
       holder.mIcon.setInitialsNumber(2);
       holder.mIcon.setLetterSize(18);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -18,7 +19,7 @@ import mn.dreampositive.response.BaseResponse;
 import mn.dreampositive.utils.ConnectionUtils;
 
 public class ConnectionManager<T> {
-    private static final String preUrl = "http://www.rewards-api.example/test/";
+    private static final String preUrl = "https://www.rewards-api.example/test/";
     private Gson gson;
     private RequestParams request;
     private Context ctx;
@@ -64,7 +65,17 @@ public class ConnectionManager<T> {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String body = new String (responseBody);
                 Log.e("CONNECTION", body);
-                T rObject = gson.fromJson(body, cType);
+                T rObject = null;
+                try {
+                    rObject = gson.fromJson(body, cType);
+                } catch (JsonParseException e) {
+                    Log.e("CONNECTION", "" + e);
+                }
+                // An empty or malformed body is reported like a failed request.
+                if (rObject == null) {
+                    onFailure(statusCode, headers, responseBody, null);
+                    return;
+                }
                 // status 102 means the token has expired
                 if (((BaseResponse)rObject).statusCode==102) {
                     if (onTokenListener!=null) {

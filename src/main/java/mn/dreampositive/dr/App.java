@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.github.tamir7.contacts.Contacts;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import mn.dreampositive.lockscreen.Config;
 import mn.dreampositive.lockscreen.permissions.AccessManager;
@@ -98,9 +99,10 @@ public class App extends Application {
                 field.set(null, new Typeface[]{normalNormal, normalBold, normalItalic, normalBoldItalic});
             }
             {
+                // Emptied, not nulled: named family lookups read the map.
                 final Field field = Typeface.class.getDeclaredField("sSystemFontMap");
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, new HashMap<String, Typeface>());
             }
         } catch (Exception e) {
             // keep the system fonts if any of the fields cannot be replaced

@@ -178,7 +178,7 @@ public class BarcodeActivity extends AppCompatActivity
 	/**
 	 * Posts the scanned text as "qr" to services/qr2tel.php. Only status 777 opens
 	 * TransferQrActivity, passing the whole response as JSON under "item". Any other status shows
-	 * errorMsg and keeps this screen open.
+	 * errorMsg and keeps this screen open, scanning again.
 	 */
 	public void requestQR(String qrContent) {
 		RequestParams params = new RequestParams();
@@ -201,6 +201,7 @@ public class BarcodeActivity extends AppCompatActivity
 						} else {
 							Toast.makeText(BarcodeActivity.this,responseObject.errorMsg,
 									Toast.LENGTH_LONG).show();
+							mScannerView.resumeCameraPreview(BarcodeActivity.this);
 						}
 					}
 
@@ -210,6 +211,7 @@ public class BarcodeActivity extends AppCompatActivity
 						loading.dismiss();
 						Toast.makeText(BarcodeActivity.this,e.getMessage(),Toast.LENGTH_LONG)
 								.show();
+						mScannerView.resumeCameraPreview(BarcodeActivity.this);
 					}
 				});
 	}

@@ -221,8 +221,9 @@ public class EditAddressActivity extends BaseActivity {
             params.add("email", strEmail);
             params.add("address", "" + address.getText());
             params.add("city", countries.get(coPos).name);
-            // The district is resolved inside the currently selected city's list.
-            params.add("district", countries.get(coPos).city_districts.get(disPos).name);
+            // The district is resolved inside the currently selected city's list; a city without
+            // districts sends none.
+            params.add("district", countries.get(coPos).city_districts.isEmpty() ? "" : countries.get(coPos).city_districts.get(disPos).name);
             isIt = true;
         }
         return isIt;

@@ -56,6 +56,9 @@ public class LoginActivity extends AppCompatActivity {
         String strPass = pass.getText().toString();
 
         boolean valid = true;
+        // Errors from an earlier try are cleared; the checks below set the current ones.
+        tfPhone.setError(null);
+        tfPass.setError(null);
 
         if (strPhone.length() == 0) {
             valid = false;

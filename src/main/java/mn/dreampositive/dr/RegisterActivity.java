@@ -75,6 +75,11 @@ public class RegisterActivity extends AppCompatActivity {
 
         boolean valid = true;
 
+        // Errors from an earlier try are cleared; the checks below set the current ones.
+        tfName.setError(null);
+        tfPhone.setError(null);
+        tfPass.setError(null);
+        tfPass1.setError(null);
 
         if(strName.length()==0){
             valid = false;

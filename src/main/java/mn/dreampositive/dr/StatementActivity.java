@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.animation.OvershootInterpolator;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,21 +59,22 @@ public class StatementActivity extends BaseActivity{
         RequestParams params = new RequestParams();
 
         params.add("token",ConnectionUtils.readToken(this));
-        // Start_date is taken from today before the calendar is moved. Moving the calendar first
+        // Finish_date is taken from today before the calendar is moved. Moving the calendar first
         // would send day 1 for both dates.
         Calendar date = Calendar.getInstance();
-        params.add("Start_date", Formatter.formatDate(date.getTime()));
-        stDate.setText(Formatter.formatDate(date.getTime(),"yyyy-MM-dd"));
-        // This moves the same Calendar to day 1 of the current month, so Finish_date is the
-        // month's first day. For example, on day 17 Start_date is day 17 and Finish_date is day 1.
+        params.add("Finish_date", Formatter.formatDate(date.getTime()));
+        enDate.setText(Formatter.formatDate(date.getTime(),"yyyy-MM-dd"));
+        // This moves the same Calendar to day 1 of the current month, so Start_date is the
+        // month's first day. For example, on day 17 Start_date is day 1 and Finish_date is day 17.
         date.set(Calendar.DATE,1);
-        params.add("Finish_date",Formatter.formatDate(date.getTime()));
-        enDate.setText(Formatter.formatDate(date.getTime(), "yyyy-MM-dd"));
+        params.add("Start_date",Formatter.formatDate(date.getTime()));
+        stDate.setText(Formatter.formatDate(date.getTime(), "yyyy-MM-dd"));
         mConnection = new ConnectionManager<StatementResponse>(this, params);
         mConnection.post("services/getTransactions.php", StatementResponse.class, new OnConnectionLoad<StatementResponse>() {
             @Override
             public void onFailure(int statusCode, Throwable e) {
                 loading.dismiss();
+                Toast.makeText(StatementActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +69,7 @@ public class ContactFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 mActivity.checkSelfPermission(Manifest.permission.READ_CONTACTS) !=
                         PackageManager.PERMISSION_GRANTED) {
-            // When the prompt is shown, nothing is loaded on this pass and the list stays empty.
+            // When the prompt is shown, nothing is loaded on this pass; a grant loads the list.
             requestPermissions(
                     new String[]{Manifest.permission.READ_CONTACTS},
                     PERMISSIONS_REQUEST_READ_CONTACTS);
@@ -100,7 +102,7 @@ public class ContactFragment extends BaseFragment {
             m.post("services/getCostumers.php", ContactResponse.class, new OnConnectionLoad<ContactResponse>() {
                 @Override
                 public void onFailure(int statusCode, Throwable e) {
-
+                    Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -118,6 +120,14 @@ public class ContactFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showContacts();
         }
     }
 }

@@ -48,12 +48,12 @@ public class SurveyFragment extends BaseConnectionFragment implements OnRetry {
     private AlphaInAnimationAdapter alphaAdapter;
     /**
      * Set once a page comes back with a size other than 20. After that, scrolling triggers no more
-     * loadMore calls.
+     * loadMore calls until onLoadRetry loads the first page again.
      */
     private boolean isFinish;
     /**
-     * Next page to request. It starts at 2 because the first page comes from onLoadRetry, and only
-     * a successful loadMore increments it.
+     * Next page to request. It starts at 2 because the first page comes from onLoadRetry, which
+     * sets it back to 2, and only a successful loadMore increments it.
      */
     private int page = 2;
     private SurveyRecyclerAdapter adapter;
@@ -131,6 +131,10 @@ public class SurveyFragment extends BaseConnectionFragment implements OnRetry {
             public void onSuccess(Header[] headers, List<QuizResponse> responseObject) {
                 mRefresh.setRefreshing(false);
                 success();
+                // A fresh first page: paging starts again from page 2.
+                page = 2;
+                isFinish = false;
+                scroller.setFinish(false);
                 adapter = new SurveyRecyclerAdapter(mActivity, responseObject);
                 alphaAdapter = new AlphaInAnimationAdapter(adapter, 0.3f);
                 alphaAdapter.setFirstOnly(true);

@@ -161,10 +161,11 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
                 mActivityAcd.unlock(new Runnable() {
                     @Override
                     public void run() {
+                        // item is the one fetched in the last onResume. Without one, the button
+                        // only unlocks.
+                        if (item == null) return;
                         Intent intent = new Intent("mn.dreampositive.dr.NewsDetailActivity");
 
-                        // item is the one fetched in the last onResume, and Gson writes a null
-                        // item as "null".
                         intent.putExtra("item", new Gson().toJson(item));
                         startActivity(intent);
                     }
@@ -182,6 +183,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
                 mActivityAcd.unlock(new Runnable() {
                     @Override
                     public void run() {
+                        if (item == null) return;
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.phone));
                         // Without the CALL_PHONE permission the unlock completes but no call is
                         // placed.

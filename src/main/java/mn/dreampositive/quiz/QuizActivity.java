@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -107,9 +108,11 @@ public class QuizActivity extends AppCompatActivity {
                 }).show();
             }
         });
-        // Without extras the dummy quiz is built at once, and item is only set in the else branch.
+        // Without extras the dummy quiz is built at once, and item carries only its type.
         if(getIntent().getExtras() == null){
             build(QuizUtils.getDummyData());
+            item = new QuizResponse();
+            item.type = mResponse.type;
         }else{
             String json = getIntent().getExtras().getString("item");
             item = new Gson().fromJson(json, QuizResponse.class);
@@ -121,10 +124,11 @@ public class QuizActivity extends AppCompatActivity {
             // The quiz id goes both in the POST params and in the query string.
             params.put("quiz", item.id);
             ConnectionManager manager = new ConnectionManager(QuizActivity.this, params);
-            manager.postDirect("http://app.example/parser2.php?quiz=" + item.id, QuizDetailResponse.class, new OnConnectionLoad<QuizDetailResponse>() {
+            manager.postDirect("https://app.example/parser2.php?quiz=" + item.id, QuizDetailResponse.class, new OnConnectionLoad<QuizDetailResponse>() {
                 @Override
                 public void onFailure(int statusCode, Throwable throwable) {
-
+                    Toast.makeText(QuizActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
+                    finish();
                 }
 
                 @Override

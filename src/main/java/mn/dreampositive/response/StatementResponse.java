@@ -13,6 +13,8 @@ public class StatementResponse extends BaseResponse {
     sm.partner = name;
     sm.remark = remark;
     sm.photoUrl = photoUrl;
+    // No type given: the row falls in getBank.
+    sm.type = "";
     transaction.add(sm);
   }
 

@@ -112,7 +112,7 @@ public class AmountEditText extends EditText implements View.OnFocusChangeListen
             setText(firstValue+"."+secondValue);
             oldText = firstValue+"."+secondValue;
             // Keeps the cursor inside the shortened text.
-            if(selection > firstValue.length()+1+secondValue.length()) setSelection(selection-1);
+            if(selection > firstValue.length()+1+secondValue.length()) setSelection(firstValue.length()+1+secondValue.length());
             else setSelection(selection);
           }
           // split drops trailing empty strings, so "1234." gives one part. The trailing dot is put

@@ -3,18 +3,25 @@ package mn.dreampositive.dr;
 import static mn.dreampositive.fragment.WalletTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import java.lang.reflect.Field;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,13 +98,19 @@ public class TransferTest extends ServerTestBase {
         assertTrue(post("getTransactions.php", BAT).contains("\"type\":\"Withdraw\",\"amount\":\"-5000\",\"partner\":\"Бат Дорж\",\"remark\":\"Голомт банк\""));
     }
 
-    /** J15: a scanned QR opens the transfer to its owner; an unknown QR shows the server's message. */
+    /** J15: a scanned QR opens the transfer to its owner; an unknown QR shows the server's message and scans again. */
     @Test
     public void scanQrThenTransfer() throws Exception {
         loginAsSeedUser();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         final BarcodeActivity scan = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+        ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) scan.findViewById(R.id.content_frame)).getChildAt(0);
+        scanner.setResultHandler(null); // as the scanner does before it hands a result on
         scan.handleResult(new Result("DRQR-00000000", null, null, BarcodeFormat.QR_CODE));
         waitFor(() -> "QR код бүртгэлгүй байна.".equals(ShadowToast.getTextOfLatestToast()));
+        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handler.setAccessible(true);
+        assertSame(scan, handler.get(scanner));
         scan.handleResult(new Result("DRQR-88112233", null, null, BarcodeFormat.QR_CODE));
         waitFor(scan::isFinishing);
         TransferQrActivity t = Robolectric.buildActivity(TransferQrActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();

@@ -2,6 +2,7 @@ package mn.dreampositive.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,8 +23,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import mn.dreampositive.ServerTestBase;
+import mn.dreampositive.adapter.ContactRecyclerAdapter;
 import mn.dreampositive.dr.HomeActivity;
 import mn.dreampositive.dr.R;
 
@@ -38,7 +42,7 @@ public class ContactTest extends ServerTestBase {
                 c.addRow(new Object[]{1, "9911-2233", null, 1});
                 c.addRow(new Object[]{2, "95001122", "95001122", 0});
             } else {
-                c.addRow(new Object[]{1, "Бат Дорж", null});
+                c.addRow(new Object[]{1, "Бат Дорж", "content://com.android.contacts/contacts/1/photo"});
                 c.addRow(new Object[]{2, "Дулмаа", null});
                 c.addRow(new Object[]{3, "Хоосон", null});
             }
@@ -104,10 +108,23 @@ public class ContactTest extends ServerTestBase {
     }
 
     @Test
-    public void withoutPermissionAsksForIt() {
+    public void withoutPermissionAsksForItAndLoadsOnGrant() {
         RecyclerView list = openContactsTab(false);
-        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS},
-                shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, asked.requestedPermissions);
         assertNull(list.getAdapter());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A row that loaded a photo, bound again to a contact without one, drops the photo's load. */
+    @Test
+    public void reboundRowDropsPhoto() {
+        RecyclerView list = openContactsTab(true);
+        ContactRecyclerAdapter.ViewHolder row = (ContactRecyclerAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row.mIcon.getTag());
+        ((ContactRecyclerAdapter) list.getAdapter()).onBindViewHolder(row, 1);
+        assertNull(row.mIcon.getTag());
     }
 }

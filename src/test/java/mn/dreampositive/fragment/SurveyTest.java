@@ -19,7 +19,7 @@ import mn.dreampositive.dr.HomeActivity;
 import mn.dreampositive.dr.R;
 import mn.dreampositive.utils.LoadingMoreHolder;
 
-/** J9: the survey tab of Home, 20 quizzes a page. */
+/** J9: the survey tab of Home, 20 quizzes a page, paged again after a refresh. */
 public class SurveyTest extends ServerTestBase {
 
     @Test
@@ -41,6 +41,12 @@ public class SurveyTest extends ServerTestBase {
         lay(list); // row 31 shows, but the short page ended the paging: no footer, no request
         assertEquals(32, list.getAdapter().getItemCount());
         assertEquals("Монголын газарзүй", ((TextView) list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        survey.onLoadRetry(); // pull to refresh: the first page again, then paging from page 2
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        lay(list);
+        lay(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 32);
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -24,6 +24,7 @@ import mn.dreampositive.dr.R;
 import mn.dreampositive.dr.StatementActivity;
 import mn.dreampositive.dr.TransferBankActivity;
 import mn.dreampositive.dr.TransferDrActivity;
+import mn.dreampositive.response.StatementResponse;
 
 public class WalletTest extends ServerTestBase {
 
@@ -41,14 +42,17 @@ public class WalletTest extends ServerTestBase {
         }
     }
 
-    /** A failed balance request shows the connection error pane. */
+    /** A failed balance request, or a reply that is no JSON, shows the connection error pane. */
     @Test
     public void walletShowsConnectionError() throws Exception {
-        System.setProperty("dr.server", System.getProperty("dr.server") + "down/");
-        final View wallet = walletTab();
-        waitFor(() -> wallet.findViewById(R.id.empty_error).getVisibility() == View.VISIBLE);
-        assertEquals(app.getString(R.string.connection_error), ((TextView) wallet.findViewById(R.id.empty_title)).getText().toString());
-        assertEquals(View.GONE, wallet.findViewById(R.id.content_view).getVisibility());
+        String server = System.getProperty("dr.server");
+        for (String path : new String[]{"down/", "sources/dr.png?"}) {
+            System.setProperty("dr.server", server + path);
+            final View wallet = walletTab();
+            waitFor(() -> wallet.findViewById(R.id.empty_error).getVisibility() == View.VISIBLE);
+            assertEquals(app.getString(R.string.connection_error), ((TextView) wallet.findViewById(R.id.empty_title)).getText().toString());
+            assertEquals(View.GONE, wallet.findViewById(R.id.content_view).getVisibility());
+        }
     }
 
     private View walletTab() {
@@ -75,6 +79,9 @@ public class WalletTest extends ServerTestBase {
         assertEquals("+1,500", in.getText().toString());
         assertEquals(st.getResources().getColor(R.color.green), in.getCurrentTextColor());
         assertEquals("Сараа", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        StatementResponse typeless = new StatementResponse();
+        typeless.newModel(1500, "Сараа", "", null);
+        assertEquals(1, typeless.getBank().size());
     }
 
     public static <V extends View> V laidOut(V v) {

@@ -88,6 +88,16 @@ public class LockScreenTest extends ServerTestBase {
         assertFalse(lock.isFinishing());
     }
 
+    /** With no slide saved, the news and call buttons only unlock. */
+    @Test
+    public void withoutSlideNewsAndCallOnlyUnlock() {
+        server.stop();
+        Intent intent = screenOff();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertNull(fab(lock(intent), R.id.fab1));
+        assertNull(fab(lock(intent), R.id.fab2));
+    }
+
     @Test
     public void fabMenuOpensNewsQrDiscountAndCallsOnlyWithPermission() throws Exception {
         LockScreenActivity first = lockWithSlides();

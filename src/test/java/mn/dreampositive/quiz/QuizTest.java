@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +89,22 @@ public class QuizTest extends ServerTestBase {
 
         pick(quiz, 1, 1);
         assertEquals("You got 1 out of 2 right!|Түүхээ сайн мэддэг юм байна!", result(quiz));
+    }
+
+    /** Without extras the sample quiz scores a tap; a quiz that cannot load says so and closes. */
+    @Test
+    public void sampleQuizScoresAndUnloadableQuizCloses() throws Exception {
+        QuizActivity sample = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        sample.startQuiz();
+        idle(100);
+        pick(sample, 0, 1);
+        assertEquals(R.color.green, mark(sample, 0));
+
+        System.setProperty("dr.server", System.getProperty("dr.server") + "down/");
+        Intent intent = new Intent(app, QuizActivity.class).putExtra("item", "{\"id\":1,\"type\":\"standard\",\"title\":\"\",\"description\":\"\",\"image\":\"quiz/capital.jpg\"}");
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        waitFor(quiz::isFinishing);
+        assertEquals(app.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Home, the survey tab, a tap on the row, then the quiz's intro button. */

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AmountEditTextTest {
 
-    /** Typing at the cursor groups thousands, keeps the cursor at the end and cuts decimals to two. */
+    /** Typing or pasting at the cursor groups thousands, keeps the cursor at the end and cuts decimals to two. */
     @Test
     public void groupsWhileTyping() {
         AmountEditText e = new AmountEditText(RuntimeEnvironment.getApplication());
@@ -25,6 +25,10 @@ public class AmountEditTextTest {
         e.setText("");
         type(e, "98.5");
         assertEquals("98.5", e.getAmountText());
+        e.setText("");
+        e.getText().insert(0, "1234.5678"); // pasted at once
+        assertEquals("1,234.56", e.getText().toString());
+        assertEquals(8, e.getSelectionEnd());
     }
 
     private static void type(AmountEditText e, String keys) {
