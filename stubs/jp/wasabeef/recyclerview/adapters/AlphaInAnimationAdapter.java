@@ -115,14 +115,6 @@ public class AlphaInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void setHasStableIds(boolean hasStableIds) {
-        super.setHasStableIds(hasStableIds);
-        mAdapter.unregisterAdapterDataObserver(mObserver);
-        mAdapter.setHasStableIds(hasStableIds);
-        mAdapter.registerAdapterDataObserver(mObserver);
-    }
-
-    @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         mAdapter.onViewRecycled(holder);
         holder.itemView.animate().cancel();
