@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import mn.dreampositive.ServerTestBase;
 import mn.dreampositive.utils.ConnectionUtils;
 
-/** J3 register, J4 log in, J22 change password. */
+/** Register, log in, change password. */
 public class AccountTest extends ServerTestBase {
 
     @Test

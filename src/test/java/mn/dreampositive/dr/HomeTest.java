@@ -22,7 +22,7 @@ import mn.dreampositive.fragment.SurveyFragment;
 import mn.dreampositive.fragment.WalletFragment;
 import mn.dreampositive.utils.ConnectionUtils;
 
-/** J5 home: tabs, scan action, sign-out on an unknown token. */
+/** Home: tabs, scan action, sign-out on an unknown token. */
 public class HomeTest extends ServerTestBase {
 
     @Test

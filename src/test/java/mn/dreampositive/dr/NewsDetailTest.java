@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import mn.dreampositive.ServerTestBase;
 
-/** J7 news detail and J8 archive. */
+/** News detail and archive. */
 public class NewsDetailTest extends ServerTestBase {
 
     @Test
@@ -43,7 +43,7 @@ public class NewsDetailTest extends ServerTestBase {
         assertEquals(detail.getString(R.string.error_archive), ShadowToast.getTextOfLatestToast());
         shadowOf(open(list, 1)).clickMenuItem(R.id.action_download);
 
-        // J8: the archive lists both, newest first.
+        // The archive lists both, newest first.
         ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
         RecyclerView rows = lay(archive.mRecyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());

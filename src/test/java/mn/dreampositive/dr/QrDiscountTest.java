@@ -31,7 +31,7 @@ import mn.dreampositive.ServerTestBase;
 public class QrDiscountTest extends ServerTestBase {
 
     /**
-     * J16: my QR opens from the scan screen and from the lock screen action; image and text hold the
+     * My QR opens from the scan screen and from the lock screen action; image and text hold the
      * stored QR. Only from the lock screen does it offer a scan, whose my_qr button returns to it.
      */
     @Test
@@ -59,7 +59,7 @@ public class QrDiscountTest extends ServerTestBase {
         assertTrue(lockScan.isFinishing());
     }
 
-    /** J17: a card without a code opens the scanner, the scan is stored, then the card shows it as a barcode. */
+    /** A card without a code opens the scanner, the scan is stored, then the card shows it as a barcode. */
     @Test
     public void discountCardScannedThenShown() throws Exception {
         DiscountsAcitvity cards = Robolectric.buildActivity(DiscountsAcitvity.class).setup().get();

@@ -33,7 +33,7 @@ import mn.dreampositive.ServerTestBase;
 public class TransferTest extends ServerTestBase {
     private static final String BAT = "token=seed-token-bat", SARAA = "token=seed-token-saraa";
 
-    /** J13: checks before the password, then refusals from the server, then the points move. */
+    /** Checks before the password, then refusals from the server, then the points move. */
     @Test
     public void transferToPhoneNumber() throws Exception {
         loginAsSeedUser();
@@ -74,7 +74,7 @@ public class TransferTest extends ServerTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** J14: a bank must be picked first; the withdrawal lowers the balance and records a row. */
+    /** A bank must be picked first; the withdrawal lowers the balance and records a row. */
     @Test
     public void withdrawToBank() throws Exception {
         loginAsSeedUser();
@@ -98,7 +98,7 @@ public class TransferTest extends ServerTestBase {
         assertTrue(post("getTransactions.php", BAT).contains("\"type\":\"Withdraw\",\"amount\":\"-5000\",\"partner\":\"Бат Дорж\",\"remark\":\"Голомт банк\""));
     }
 
-    /** J15: a scanned QR opens the transfer to its owner; an unknown QR shows the server's message and scans again. */
+    /** A scanned QR opens the transfer to its owner; an unknown QR shows the server's message and scans again. */
     @Test
     public void scanQrThenTransfer() throws Exception {
         loginAsSeedUser();

@@ -20,7 +20,7 @@ import mn.dreampositive.dr.NewsDetailActivity;
 import mn.dreampositive.dr.R;
 import mn.dreampositive.utils.ConnectionUtils;
 
-/** J6: the news tab of Home. */
+/** The news tab of Home. */
 public class NewsFeedTest extends ServerTestBase {
 
     @Test

@@ -46,7 +46,7 @@ import mn.dreampositive.dr.R;
 import mn.dreampositive.model.BaseAddressItem;
 import mn.dreampositive.utils.ConnectionUtils;
 
-/** J19 profile tab, J20 edit profile, J21 edit address. Rows: 0 header, 1 contact, 2-4 menu, 5 logout. */
+/** Profile tab, edit profile, edit address. Rows: 0 header, 1 contact, 2-4 menu, 5 logout. */
 public class ProfileTest extends ServerTestBase {
     private HomeActivity home;
     private ProfileFragment profile;

@@ -19,7 +19,7 @@ import mn.dreampositive.dr.HomeActivity;
 import mn.dreampositive.dr.R;
 import mn.dreampositive.utils.LoadingMoreHolder;
 
-/** J9: the survey tab of Home, 20 quizzes a page, paged again after a refresh. */
+/** The survey tab of Home, 20 quizzes a page, paged again after a refresh. */
 public class SurveyTest extends ServerTestBase {
 
     @Test

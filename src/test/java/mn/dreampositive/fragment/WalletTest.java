@@ -28,7 +28,7 @@ import mn.dreampositive.response.StatementResponse;
 
 public class WalletTest extends ServerTestBase {
 
-    /** J11: the wallet tab shows the balance grouped and its buttons open the three screens. */
+    /** The wallet tab shows the balance grouped and its buttons open the three screens. */
     @Test
     public void walletShowsBalanceAndOpensItsScreens() throws Exception {
         final View wallet = walletTab();
@@ -62,7 +62,7 @@ public class WalletTest extends ServerTestBase {
         return home.getAdapter().getItem(2).getView();
     }
 
-    /** J12: incoming rows are green with "+", outgoing and withdrawn rows red and negative. */
+    /** Incoming rows are green with "+", outgoing and withdrawn rows red and negative. */
     @Test
     public void statementShowsRowsWithSignAndColour() throws Exception {
         loginAsSeedUser();

@@ -31,7 +31,7 @@ import mn.dreampositive.ServerTestBase;
 import mn.dreampositive.dr.HomeActivity;
 import mn.dreampositive.quiz.ui.AnswerDialog;
 
-/** J10: quizzes opened from the survey list. */
+/** Quizzes opened from the survey list. */
 public class QuizTest extends ServerTestBase {
 
     @Test
