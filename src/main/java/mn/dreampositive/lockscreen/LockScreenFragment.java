@@ -48,7 +48,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
     private static final String TAG = "LockScreenFragment";
 
     // Common
-    private LockScreenActivity mActivityAcd;
+    private LockScreenActivity mActivity;
 
     // Background
     private ImageView mBackground;
@@ -85,7 +85,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mActivityAcd = (LockScreenActivity) getActivity();
+        mActivity = (LockScreenActivity) getActivity();
 
         // Creating widgets
         mClockWidget = new ClockWidget(this, this);
@@ -124,8 +124,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
         Log.d(TAG, "Creating view (created)...");
 
         // Touch events handled through gesture detector.
-        View.OnTouchListener listener = new TouchForwarder(getActivity(), mCircleView);
-        view.setOnTouchListener(listener);
+        view.setOnTouchListener(new TouchForwarder(getActivity(), mCircleView));
 
         mCircleView.setCallback(this);
         mCircleView.setSupervisor(new CircleView.Supervisor() {
@@ -152,13 +151,13 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
 
 
-        FloatingActionButton programFab1 = (FloatingActionButton) view.findViewById(R.id.fab1);
-        programFab1.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton newsButton = (FloatingActionButton) view.findViewById(R.id.fab1);
+        newsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.v("onCreateView", "fab1");
                 menuRed.hideMenu(false);
-                mActivityAcd.unlock(new Runnable() {
+                mActivity.unlock(new Runnable() {
                     @Override
                     public void run() {
                         // item is the one fetched in the last onResume. Without one, the button
@@ -175,19 +174,19 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
         });
 
-        FloatingActionButton programFab2 = (FloatingActionButton) view.findViewById(R.id.fab2);
-        programFab2.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton callButton = (FloatingActionButton) view.findViewById(R.id.fab2);
+        callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 menuRed.hideMenu(false);
-                mActivityAcd.unlock(new Runnable() {
+                mActivity.unlock(new Runnable() {
                     @Override
                     public void run() {
                         if (item == null) return;
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.phone));
                         // Without the CALL_PHONE permission the unlock completes but no call is
                         // placed.
-                        if (ActivityCompat.checkSelfPermission(mActivityAcd, Manifest.permission.CALL_PHONE) ==
+                        if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) ==
                                 PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
                         }
@@ -196,11 +195,11 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
             }
         });
 
-        FloatingActionButton programFab3 = (FloatingActionButton) view.findViewById(R.id.fab3);
-        programFab3.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton myQrButton = (FloatingActionButton) view.findViewById(R.id.fab3);
+        myQrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivityAcd.unlock(new Runnable() {
+                mActivity.unlock(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent("mn.dreampositive.dr.MyQrActivity");
@@ -211,11 +210,11 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
             }
         });
 
-        FloatingActionButton programFab0 = (FloatingActionButton) view.findViewById(R.id.fab0);
-        programFab0.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton discountButton = (FloatingActionButton) view.findViewById(R.id.fab0);
+        discountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivityAcd.unlock(new Runnable() {
+                mActivity.unlock(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent("mn.dreampositive.dr.DiscountActivity");
@@ -249,7 +248,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
         // The lock screen item is fetched again on every resume. When null, the background image
         // is left as it was.
-        item  = ConnectionUtils.lockscreen(mActivityAcd);
+        item  = ConnectionUtils.lockscreen(mActivity);
         if (item != null) {
             ImageUtils.displayImageLockscreen(item.image, mBackground);
         }
@@ -284,7 +283,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
     public void onCircleEvent(float posX, float posY, int type, int index) {
 
         switch (type) {
-            case 0:
+            case CircleView.EVENT_STARTED:
                 if (mHasPinnedWidget) {
                     // Display widget
                     showHomeWidget();
@@ -292,14 +291,14 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
                 break;
 
-            case 1:
-                mActivityAcd.unlock(new Runnable() {
+            case CircleView.EVENT_UNLOCK:
+                mActivity.unlock(new Runnable() {
                     public void run() {
                         assert getActivity() != null;
                     }
                 });
 
-            case 4:
+            case CircleView.EVENT_CANCELED:
                 if (mHasPinnedWidget) {
                     // Display widget
                     showHomeWidget();
@@ -307,13 +306,13 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
                 break;
 
-            case 2:
-                // Type 2 lets the window dismiss the keyguard; type 3 withdraws it.
-                mActivityAcd.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+            case CircleView.EVENT_MARK_PASSED:
+                // Past the mark the window may dismiss the keyguard; back under it, it may not.
+                mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 break;
 
-            case 3:
-                mActivityAcd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+            case CircleView.EVENT_MARK_LEFT:
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 break;
         }
     }
@@ -336,11 +335,11 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // Whether we should start circling or not
-                    final float rawX = event.getX();
-                    final float rawY = event.getY();
-                    final float toleranceDp = -20;
+                    final float x = event.getX();
+                    final float y = event.getY();
+                    final float slop = -20;
 
-                    mCircling = ViewUtils.pointInView(v, rawX, rawY, toleranceDp);
+                    mCircling = ViewUtils.pointInView(v, x, y, slop);
 
                     break;
 
@@ -420,9 +419,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
 
 
     public void showHomeWidget(boolean animate) {
-        Widget widget = mClockWidget;
-
-        showWidget(widget, animate);
+        showWidget(mClockWidget, animate);
     }
 
     protected void showWidget(@NonNull Widget widget, boolean animate) {
@@ -463,7 +460,7 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
             // If it's the same, provoke the appearance
             final ViewGroup group = (ViewGroup) mSelectedWidget.getView();
             // beginDelayedTransition and isLaidOut require API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 maybeBeginDelayedTransition(group, mTransitionJit);
             }
         }
@@ -474,9 +471,6 @@ public class LockScreenFragment extends Fragment implements View.OnTouchListener
         if (selectedIconView != null) {
             selectedIconView.setSelected(true);
             selectedIconView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-        }
-
-        if (!isResumed()) {
         }
     }
 

@@ -1,6 +1,7 @@
 package mn.dreampositive.lockscreen.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.transition.Scene;
 import android.view.View;
@@ -28,7 +29,7 @@ public class SceneCompat {
         mRoot.addView(mView);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @NonNull
     public Scene getScene() {
         if (mScene == null) {
