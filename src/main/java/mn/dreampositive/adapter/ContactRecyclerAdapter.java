@@ -3,7 +3,6 @@ package mn.dreampositive.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +100,6 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
     } else if (model.status == 0) {
       holder.btnInvate.setVisibility(View.VISIBLE);
       holder.invate.setVisibility(View.GONE);
-      int colorOnline = ContextCompat.getColor(context, R.color.green);
       if (item.getBestPhoneNumber() == null) {
         holder.cPhone.setText("");
       } else {
@@ -111,7 +109,6 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter<ContactRecycler
       holder.btnInvate.setVisibility(View.GONE);
       holder.invate.setVisibility(View.VISIBLE);
       holder.cPhone.setText("DR ашиглаж байна.");
-      int colorOnline = ContextCompat.getColor(context, R.color.secondary_text);
     }
     // The listener is set again on every bind so a recycled holder always texts the contact now
     // bound. A contact with no phone number makes the tap do nothing.

@@ -56,18 +56,17 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Branches on the holder's class, which onCreateViewHolder chose from the view type.
-        if (holder1 instanceof NewsViewHolder) {
-            final NewsViewHolder holder = (NewsViewHolder) holder1;
+        if (viewHolder instanceof NewsViewHolder) {
+            final NewsViewHolder holder = (NewsViewHolder) viewHolder;
             final NewsResponse.NewsResponseItem item = mDatas.get(position);
             // Resets a recycled row's cover to the divider color before the new image is
             // requested.
             holder.ivCover.setImageResource(R.color.divider);
             ImageUtils.displayImage(item.image, holder.ivCover);
             ImageUtils.displayImageCircle(mActivity, item.source, holder.ivIcon);
-            // Appending "" makes this the String overload. Passing a bare int would be read as a
-            // string resource id.
+            // likes is already text, such as "1,123"; appending "" shows a missing count as "null".
             holder.tvLikes.setText(item.likes+"");
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,7 +89,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tvTitle.setText(item.title);
             holder.tvSource.setText(item.brief);
         } else {
-            final NewsVideoViewHolder holder = (NewsVideoViewHolder) holder1;
+            final NewsVideoViewHolder holder = (NewsVideoViewHolder) viewHolder;
             final NewsResponse.NewsResponseItem item = mDatas.get(position);
             ImageUtils.displayImage(item.image, holder.ivCover);
             holder.cardView.setOnClickListener(new View.OnClickListener() {

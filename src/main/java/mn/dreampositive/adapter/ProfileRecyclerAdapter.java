@@ -56,19 +56,19 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // View types: 1 profile info, 2 contact, 5 more item, 6 button
         switch (viewType) {
-            case 1:
+            case ProfileModel.PROFILE_INFO:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycleitem_profile_info, viewGroup, false);
                 viewHolder = new ProfileInfoViewHolder(view);
                 break;
-            case 2:
+            case ProfileModel.PROFILE_CONTACT:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycleitem_profile_contact, viewGroup, false);
                 viewHolder = new ProfileContactViewHolder(view);
                 break;
-            case 5:
+            case ProfileModel.PROFILE_ARCHIVE:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycleitem_more, viewGroup, false);
                 viewHolder = new MoreViewHolder(view);
                 break;
-            case 6:
+            case ProfileModel.PROFILE_BUTTON:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycleitem_button, viewGroup, false);
                 viewHolder = new ButtonViewHolder(view);
                 break;
@@ -104,7 +104,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Intent i = new Intent(mActivity, EditProfileActivity.class);
                     // Both edit screens report back under request code 12, so the host Activity
                     // cannot tell them apart by the code alone.
-                    mActivity.startActivityForResult(i, 12);
+                    mActivity.startActivityForResult(i, EditProfileActivity.PROFILE_EDIT_REQUEST);
                 }
             });
 
@@ -122,7 +122,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(mActivity, EditAddressActivity.class);
-                    mActivity.startActivityForResult(i, 12);
+                    mActivity.startActivityForResult(i, EditProfileActivity.PROFILE_EDIT_REQUEST);
                 }
             });
 

@@ -94,8 +94,8 @@ public class SurveyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public void addSurvey(List<QuizResponse> books) {
-        mDatas.addAll(books);
+    public void addSurvey(List<QuizResponse> surveys) {
+        mDatas.addAll(surveys);
         notifyDataSetChanged();
     }
 

@@ -51,8 +51,7 @@ public class WalletRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            // 3 is the wallet balance card
-            case 3:
+            case ProfileModel.WALLET_BALANCE:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycleitem_wallet_balance, parent, false);
                 viewHolder = new WalletBalanceHolder(v);
                 break;

@@ -88,9 +88,9 @@ public class ConnectionManager<T> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("CONNECTION", "" + error);
-                ConnectionException trow = new ConnectionException();
-                trow.message = ctx.getString(R.string.connection_error);
-                load.onFailure(statusCode, trow);
+                ConnectionException exception = new ConnectionException();
+                exception.message = ctx.getString(R.string.connection_error);
+                load.onFailure(statusCode, exception);
             }
         });
     }
@@ -120,18 +120,18 @@ public class ConnectionManager<T> {
                     T  rObject = gson.fromJson(body, cType);
                     load.onSuccess(headers, rObject);
                 } catch (Exception e) {
-                    ConnectionException trow = new ConnectionException();
-                    trow.message = e.toString();
-                    load.onFailure(statusCode, trow);
+                    ConnectionException exception = new ConnectionException();
+                    exception.message = e.toString();
+                    load.onFailure(statusCode, exception);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("CONNECTION", "" + error);
-                ConnectionException trow = new ConnectionException();
-                trow.message = ctx.getString(R.string.connection_error);
-                load.onFailure(statusCode, trow);
+                ConnectionException exception = new ConnectionException();
+                exception.message = ctx.getString(R.string.connection_error);
+                load.onFailure(statusCode, exception);
             }
         });
     }
@@ -147,18 +147,18 @@ public class ConnectionManager<T> {
                     T  rObject = gson.fromJson(body, cType);
                     load.onSuccess(headers, rObject);
                 } catch (Exception e) {
-                    ConnectionException trow = new ConnectionException();
-                    trow.message = e.toString();
-                    load.onFailure(statusCode, trow);
+                    ConnectionException exception = new ConnectionException();
+                    exception.message = e.toString();
+                    load.onFailure(statusCode, exception);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("CONNECTION", "" + error);
-                ConnectionException trow = new ConnectionException();
-                trow.message = ctx.getString(R.string.connection_error);
-                load.onFailure(statusCode, trow);
+                ConnectionException exception = new ConnectionException();
+                exception.message = ctx.getString(R.string.connection_error);
+                load.onFailure(statusCode, exception);
             }
         });
     }

@@ -24,23 +24,20 @@ public class AmountEditText extends EditText implements View.OnFocusChangeListen
 
   public AmountEditText(Context context) {
     super(context);
-    MandatoryTextWatcher tw = new MandatoryTextWatcher();
     setOnFocusChangeListener(this);
-    addTextChangedListener(tw);
+    addTextChangedListener(new MandatoryTextWatcher());
   }
 
   public AmountEditText(final Context context, final AttributeSet attrs) {
     super(context, attrs);
-    MandatoryTextWatcher tw = new MandatoryTextWatcher();
     setOnFocusChangeListener(this);
-    addTextChangedListener(tw);
+    addTextChangedListener(new MandatoryTextWatcher());
   }
 
   public AmountEditText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    MandatoryTextWatcher tw = new MandatoryTextWatcher();
     setOnFocusChangeListener(this);
-    addTextChangedListener(tw);
+    addTextChangedListener(new MandatoryTextWatcher());
   }
 
   public void setOnChangeAmountListener(OnChangeAmountListener listener){
@@ -51,8 +48,7 @@ public class AmountEditText extends EditText implements View.OnFocusChangeListen
    * Adds one more watcher on top of the one every constructor already attaches.
    */
   public void toCurrency(){
-    MandatoryTextWatcher tw = new MandatoryTextWatcher();
-    addTextChangedListener(tw);
+    addTextChangedListener(new MandatoryTextWatcher());
   }
 
   @Override
@@ -82,13 +78,13 @@ public class AmountEditText extends EditText implements View.OnFocusChangeListen
       // Detached so the setText calls below do not re-enter this method. It is reattached at the
       // end.
       removeTextChangedListener(this);
-      String check1 = s.toString();
-      int check1Count = countOccurrences(check1, ',');
-      int check2Count = countOccurrences(oldText, ',');
+      String newText = s.toString();
+      int newCommaCount = countOccurrences(newText, ',');
+      int oldCommaCount = countOccurrences(oldText, ',');
       // Reformats only when the comma count is unchanged and the text is non-empty. Otherwise the
       // text stays as typed and is only remembered, e.g. deleting a comma skips regrouping this
       // round.
-      if(check1Count == check2Count && check1.length() > 0) {
+      if(newCommaCount == oldCommaCount && newText.length() > 0) {
         String value = s.toString();
         if(value.contains(".")){
           String[] values = value.split("\\.");
@@ -143,7 +139,7 @@ public class AmountEditText extends EditText implements View.OnFocusChangeListen
           else setSelection(selection);
         }
       } else {
-        oldText = check1;
+        oldText = newText;
       }
 
       // Fires after every edit, formatted or not, with commas removed.

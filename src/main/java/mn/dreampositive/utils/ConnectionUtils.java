@@ -24,9 +24,7 @@ public class ConnectionUtils {
     public static void saveToken(Context ctx, String token){
         SharedPreferences sp = getSharedPreference(ctx);
         SharedPreferences.Editor editor = sp.edit();
-        String temp = AESUtil.encrypt(token);
-
-        editor.putString(KEY_TOKEN, temp);
+        editor.putString(KEY_TOKEN, AESUtil.encrypt(token));
         editor.commit();
     }
 
@@ -42,21 +40,19 @@ public class ConnectionUtils {
         }
     }
 
-    public static void saveQr(Context ctx, String token){
+    public static void saveQr(Context ctx, String qr){
         SharedPreferences sp = getSharedPreference(ctx);
         SharedPreferences.Editor editor = sp.edit();
-        String temp = AESUtil.encrypt(token);
-
-        editor.putString(KEY_QR, temp);
+        editor.putString(KEY_QR, AESUtil.encrypt(qr));
         editor.commit();
     }
 
     public static String readQr(Context ctx){
-        String token = getSharedPreference(ctx).getString(KEY_QR, "");
-        if (token.length() == 0){
+        String qr = getSharedPreference(ctx).getString(KEY_QR, "");
+        if (qr.length() == 0){
             return "";
         }else{
-            return AESUtil.decrypt(token);
+            return AESUtil.decrypt(qr);
         }
     }
 
