@@ -21,16 +21,16 @@ public class BaseConnectionFragment$$ViewBinder<T extends BaseConnectionFragment
     InnerUnbinder unbinder = createUnbinder(target);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.progress, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
     // progress, emptyError and contentView are only used as plain Views, so they need no cast.
     target.progress = view;
-    view = (View) finder.findRequiredView(source, R.id.empty_error, "field 'emptyError'");
+    view = finder.findRequiredView(source, R.id.empty_error, "field 'emptyError'");
     target.emptyError = view;
-    view = (View) finder.findRequiredView(source, R.id.empty_title, "field 'tv'");
-    target.tv = (TextView) finder.castView(view, R.id.empty_title, "field 'tv'");
-    view = (View) finder.findRequiredView(source, R.id.no_connection, "field 'noConnection'");
-    target.noConnection = (ImageView) finder.castView(view, R.id.no_connection, "field 'noConnection'");
-    view = (View) finder.findRequiredView(source, R.id.content_view, "field 'contentView'");
+    view = finder.findRequiredView(source, R.id.empty_title, "field 'tv'");
+    target.tv = finder.castView(view, R.id.empty_title, "field 'tv'");
+    view = finder.findRequiredView(source, R.id.no_connection, "field 'noConnection'");
+    target.noConnection = finder.castView(view, R.id.no_connection, "field 'noConnection'");
+    view = finder.findRequiredView(source, R.id.content_view, "field 'contentView'");
     target.contentView = view;
     return unbinder;
   }

@@ -17,8 +17,8 @@ public class ContactFragment$$ViewBinder<T extends ContactFragment> implements V
     InnerUnbinder unbinder = createUnbinder(target);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.r_view, "field 'rView'");
-    target.rView = (RecyclerView) finder.castView(view, R.id.r_view, "field 'rView'");
+    view = finder.findRequiredView(source, R.id.r_view, "field 'rView'");
+    target.rView = finder.castView(view, R.id.r_view, "field 'rView'");
     return unbinder;
   }
 

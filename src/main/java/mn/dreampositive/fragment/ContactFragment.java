@@ -77,29 +77,29 @@ public class ContactFragment extends BaseFragment {
             List<Contact> contacts = Contacts.getQuery().find();
             rView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-            List<String> con = new ArrayList<>();
-            final List<ContactModel> cont = new ArrayList<>();
+            List<String> numbers = new ArrayList<>();
+            final List<ContactModel> contactModels = new ArrayList<>();
             for(Contact c : contacts){
-                // Contacts without a number are skipped for both lists. This keeps con and cont
-                // the same length and in the same order.
+                // Contacts without a number are skipped for both lists. This keeps numbers and
+                // contactModels the same length and in the same order.
                 if(c.getPhoneNumbers().size() != 0) {
                     // Only the first number of each contact is sent, in its normalized form.
-                    con.add(c.getPhoneNumbers().get(0).getNormalizedNumber());
+                    numbers.add(c.getPhoneNumbers().get(0).getNormalizedNumber());
                     ContactModel model = new ContactModel();
                     model.item = c;
-                    cont.add(model);
+                    contactModels.add(model);
                 }
             }
-            Log.v("Contact", new Gson().toJson(con));
-            final ContactRecyclerAdapter adapter = new ContactRecyclerAdapter(mActivity, cont);
+            Log.v("Contact", new Gson().toJson(numbers));
+            final ContactRecyclerAdapter adapter = new ContactRecyclerAdapter(mActivity, contactModels);
             rView.setAdapter(adapter);
 
             RequestParams params = new RequestParams();
             // All numbers are sent as one JSON array string under "contacts", for example
             // ["n1","n2"].
-            params.add("contacts", new Gson().toJson(con));
-            ConnectionManager<ContactResponse> m = new ConnectionManager<>(mActivity, params);
-            m.post("services/getCostumers.php", ContactResponse.class, new OnConnectionLoad<ContactResponse>() {
+            params.add("contacts", new Gson().toJson(numbers));
+            ConnectionManager<ContactResponse> manager = new ConnectionManager<>(mActivity, params);
+            manager.post("services/getCostumers.php", ContactResponse.class, new OnConnectionLoad<ContactResponse>() {
                 @Override
                 public void onFailure(int statusCode, Throwable e) {
                     Toast.makeText(mActivity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -107,11 +107,11 @@ public class ContactFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(Header[] headers, ContactResponse responseObject) {
-                    // result[i] belongs to cont[i]. The loop runs to result's size, so result must
-                    // not be longer than cont.
+                    // result[i] belongs to contactModels[i]. The loop runs to result's size, so
+                    // result must not be longer than contactModels.
                     for(int i = 0; i < responseObject.result.size(); i++){
                         int status = responseObject.result.get(i);
-                        ContactModel item = cont.get(i);
+                        ContactModel item = contactModels.get(i);
                         item.status = status;
                     }
                     // The message is set before notifyDataSetChanged, so the redraw already uses

@@ -18,11 +18,11 @@ public class NewsFeedFragment$$ViewBinder<T extends NewsFeedFragment> extends Ba
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.r_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.r_view, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.content_view, "field 'mRefresh'");
+    view = finder.findRequiredView(source, R.id.r_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.r_view, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.content_view, "field 'mRefresh'");
     // castView throws if content_view in this layout is not a SwipeRefreshLayout.
-    target.mRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.content_view, "field 'mRefresh'");
+    target.mRefresh = finder.castView(view, R.id.content_view, "field 'mRefresh'");
     return unbinder;
   }
 

@@ -48,7 +48,7 @@ public class NewsFeedFragment extends BaseConnectionFragment implements OnRetry{
      * Set by the swipe gesture so the next load skips the full-screen progress view, since the
      * swipe spinner is already showing.
      */
-    private boolean isResresh = false;
+    private boolean isRefresh = false;
 
     private AlphaInAnimationAdapter alphaAdapter;
 
@@ -73,7 +73,7 @@ public class NewsFeedFragment extends BaseConnectionFragment implements OnRetry{
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                isResresh = true;
+                isRefresh = true;
                 onLoadRetry();
             }
         });
@@ -100,12 +100,12 @@ public class NewsFeedFragment extends BaseConnectionFragment implements OnRetry{
         // been issued yet.
         String token = FirebaseInstanceId.getInstance().getToken();
         params.add("bz", token);
-        if(!isResresh)
+        if(!isRefresh)
             startLoading();
         // Reset right away, so only the single load started by a swipe skips the progress view.
-        isResresh = false;
-        ConnectionManager m = new ConnectionManager<>(mActivity, params);
-        m.post("services/getSlides.php", NewsResponse.class, new OnConnectionLoad<NewsResponse>() {
+        isRefresh = false;
+        ConnectionManager manager = new ConnectionManager<>(mActivity, params);
+        manager.post("services/getSlides.php", NewsResponse.class, new OnConnectionLoad<NewsResponse>() {
             @Override
             public void onFailure(int statusCode, Throwable e) {
                 NewsResponse response = ConnectionUtils.readSlides(mActivity);

@@ -56,7 +56,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
      * Set by pull-to-refresh so that the next load skips the full loading view, because the swipe
      * spinner is already showing. onLoadRetry clears it again.
      */
-    private boolean isResresh;
+    private boolean isRefresh;
     @BindView(R.id.r_view)
     protected RecyclerView mRecyclerView;
     @BindView(R.id.content_view)
@@ -87,7 +87,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                isResresh = true;
+                isRefresh = true;
                 onLoadRetry();
             }
         });
@@ -115,7 +115,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
             responseObject.username = DataHelper.getFName(getActivity());
             responseObject.avatar = DataHelper.getFUrl(getActivity());
             List<ProfileModel> list = new ArrayList<>();
-            list.add(new ProfileModel(1, responseObject));
+            list.add(new ProfileModel(ProfileModel.PROFILE_INFO, responseObject));
             build(list);
         }else {
 
@@ -127,9 +127,9 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
             params.add("bz", refreshedToken);
             // A swipe already shows its own spinner, so the loading view is shown only for other
             // loads. Resetting the flag means the next plain retry shows it again.
-            if (!isResresh)
+            if (!isRefresh)
                 startLoading();
-            isResresh = false;
+            isRefresh = false;
             ConnectionManager manager = new ConnectionManager<>(mActivity, params);
             manager.post("services/getProfile.php", ProfileResponse.class, new OnConnectionLoad<ProfileResponse>() {
 
@@ -151,8 +151,8 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
                     List<ProfileModel> list = new ArrayList<>();
                     // Rows 1 and 2 share one response object, so a later change to it, as in
                     // setImage, shows in both rows after a refresh.
-                    list.add(new ProfileModel(1, responseObject));
-                    list.add(new ProfileModel(2, responseObject));
+                    list.add(new ProfileModel(ProfileModel.PROFILE_INFO, responseObject));
+                    list.add(new ProfileModel(ProfileModel.PROFILE_CONTACT, responseObject));
                     build(list);
                 }
             });
@@ -173,7 +173,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
      * caller's header rows. It changes the caller's list and replaces the current adapter.
      */
     public void build(List<ProfileModel> list) {
-        list.add(new ProfileModel(5, new ProfileObject(R.mipmap.ic_barcode, getString(R.string.discount), new View.OnClickListener() {
+        list.add(new ProfileModel(ProfileModel.PROFILE_ARCHIVE, new ProfileObject(R.mipmap.ic_barcode, getString(R.string.discount), new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
                 mActivity.startActivity(intent);
             }
         })));
-        list.add(new ProfileModel(5, new ProfileObject(R.mipmap.ic_download_1,getString(R.string.archive), new View.OnClickListener() {
+        list.add(new ProfileModel(ProfileModel.PROFILE_ARCHIVE, new ProfileObject(R.mipmap.ic_download_1,getString(R.string.archive), new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -189,7 +189,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
                 mActivity.startActivity(intent);
             }
         })));
-        list.add(new ProfileModel(5, new ProfileObject(R.mipmap.ic_closed_lock,getString(R.string.changepassword), new View.OnClickListener() {
+        list.add(new ProfileModel(ProfileModel.PROFILE_ARCHIVE, new ProfileObject(R.mipmap.ic_closed_lock,getString(R.string.changepassword), new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -197,7 +197,7 @@ public class ProfileFragment extends BaseConnectionFragment implements OnRetry {
                 mActivity.startActivity(intent);
             }
         })));
-        list.add(new ProfileModel(6, new ProfileObject("ГАРАХ", new View.OnClickListener() {
+        list.add(new ProfileModel(ProfileModel.PROFILE_BUTTON, new ProfileObject("ГАРАХ", new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

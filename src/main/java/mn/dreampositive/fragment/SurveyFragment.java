@@ -40,7 +40,7 @@ import mn.dreampositive.utils.InfiniteScrollListener;
  */
 public class SurveyFragment extends BaseConnectionFragment implements OnRetry {
 
-    private boolean isResresh;
+    private boolean isRefresh;
     @BindView(R.id.r_view)
     protected RecyclerView mRecyclerView;
     @BindView(R.id.content_view)
@@ -76,7 +76,7 @@ public class SurveyFragment extends BaseConnectionFragment implements OnRetry {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                isResresh = true;
+                isRefresh = true;
                 onLoadRetry();
             }
         });
@@ -111,9 +111,9 @@ public class SurveyFragment extends BaseConnectionFragment implements OnRetry {
         params.add("token", ConnectionUtils.readToken(mActivity));
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         params.add("bz", refreshedToken);
-        if (!isResresh)
+        if (!isRefresh)
             startLoading();
-        isResresh = false;
+        isRefresh = false;
         ConnectionManager manager = new ConnectionManager<>(mActivity, params);
         // The TypeToken keeps the generic element type, so the JSON array is parsed into
         // List<QuizResponse> rather than raw maps.

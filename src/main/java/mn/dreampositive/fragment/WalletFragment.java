@@ -40,7 +40,7 @@ public class WalletFragment extends BaseConnectionFragment implements OnRetry {
     @BindView(R.id.content_view)
     protected SwipeRefreshLayout mRefresh;
     private AlphaInAnimationAdapter alphaAdapter;
-    private boolean isResresh;
+    private boolean isRefresh;
     public static WalletFragment newInstance() {
         WalletFragment fragment = new WalletFragment();
         return fragment;
@@ -59,7 +59,7 @@ public class WalletFragment extends BaseConnectionFragment implements OnRetry {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                isResresh = true;
+                isRefresh = true;
                 onLoadRetry();
             }
         });
@@ -93,7 +93,7 @@ public class WalletFragment extends BaseConnectionFragment implements OnRetry {
                 success();
                 List<ProfileModel> list = new ArrayList<>();
                 // The balance response is wrapped as the only row, with type 3.
-                list.add(new ProfileModel(3, responseObject));
+                list.add(new ProfileModel(ProfileModel.WALLET_BALANCE, responseObject));
                 build(list);
             }
         });

@@ -1,7 +1,6 @@
 package mn.dreampositive.quiz;
 
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +54,7 @@ public class QuizActivity extends AppCompatActivity {
     private HashMap<Integer, Integer> points = new HashMap<>();
     private QuizIndicator mIndicator;
 
-    private IntroFragment iFarg;
+    private IntroFragment iFrag;
     private EndFragment eFrag;
     private ImageButton btnClose;
     private QuizResponse item;
@@ -89,7 +88,7 @@ public class QuizActivity extends AppCompatActivity {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialDialog dialog = new MaterialDialog.Builder(QuizActivity.this)
+                new MaterialDialog.Builder(QuizActivity.this)
                         .content(R.string.quiz_end_confirm).contentColorRes(R.color.primary)
                         .theme(Theme.LIGHT)
                         .positiveText(R.string.quiz_yes).negativeText(R.string.quiz_no)
@@ -117,8 +116,8 @@ public class QuizActivity extends AppCompatActivity {
             String json = getIntent().getExtras().getString("item");
             item = new Gson().fromJson(json, QuizResponse.class);
 
-            iFarg = IntroFragment.newInstance(item);
-            getSupportFragmentManager().beginTransaction().replace(R.id.intro, iFarg).commit();
+            iFrag = IntroFragment.newInstance(item);
+            getSupportFragmentManager().beginTransaction().replace(R.id.intro, iFrag).commit();
 
             RequestParams params = new RequestParams();
             // The quiz id goes both in the POST params and in the query string.
@@ -156,9 +155,9 @@ public class QuizActivity extends AppCompatActivity {
         boolean ischeck = responseObject.type.equals("checklist");
 
         for (int i = 0; i < responseObject.question.size(); i++) {
-            QuizDetailResponse.QuizQuestion item = responseObject.question.get(i);
-            item.posistion = i;
-            BaseQuestionFragment frag = BaseQuestionFragment.newInstance(item, ischeck);
+            QuizDetailResponse.QuizQuestion question = responseObject.question.get(i);
+            question.posistion = i;
+            BaseQuestionFragment frag = BaseQuestionFragment.newInstance(question, ischeck);
             mQuestions.add(frag);
         }
         // The pager starts on page 0, so the label is set to match.
@@ -193,13 +192,11 @@ public class QuizActivity extends AppCompatActivity {
 
         if(item.type.equals("standard")){
             if (answer.correct == 1) {
-                Drawable drawable = new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.green1));
-                view.setForeground(drawable);
+                view.setForeground(new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.green1)));
                 mIndicator.onStatusChange(QuizIndicator.QuestionStatus.QUESTION_SUCCESS, i);
 
             } else {
-                Drawable drawable = new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.red1));
-                view.setForeground(drawable);
+                view.setForeground(new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.red1)));
                 mIndicator.onStatusChange(QuizIndicator.QuestionStatus.QUESTION_FAIL, i);
             }
             points.put(i, answer.correct);
@@ -207,8 +204,7 @@ public class QuizActivity extends AppCompatActivity {
         }else if(item.type.equals("personality")){
             points.put(i, answer.personality_index);
 
-            Drawable drawable = new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.primary1));
-            view.setForeground(drawable);
+            view.setForeground(new ColorDrawable(ContextCompat.getColor(QuizActivity.this, R.color.primary1)));
 
             mIndicator.onStatusChange(QuizIndicator.QuestionStatus.QUESTION_ANSWERED, i);
         }

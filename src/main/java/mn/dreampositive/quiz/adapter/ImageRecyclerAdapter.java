@@ -89,13 +89,13 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (item.answered){
                     if (mActivity.getQuizType().equals("standard")) {
                         if (item.correct == 1)
-                            ((CardView) holder.cardView).setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.green1)));
+                            holder.cardView.setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.green1)));
                         else
-                            ((CardView) holder.cardView).setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.red1)));
+                            holder.cardView.setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.red1)));
                     }else if (mActivity.getQuizType().equals("personality") || mActivity.getQuizType().equals("checklist")){
-                        ((CardView) holder.cardView).setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.primary1)));
+                        holder.cardView.setForeground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.primary1)));
                     }
-                }else ((CardView) holder.cardView).setForeground(null);
+                }else holder.cardView.setForeground(null);
             }
 
         }else if (viewHolder instanceof QuestionHolder){

@@ -81,9 +81,9 @@ public class IntroFragment extends Fragment {
 		if (item.image.length() > 0) {
 			// Load the "_dblbig" variant of the cover image
 			String baseName = mItem.image.substring(0, mItem.image.length() - 4);
-			String exp = mItem.image.substring(mItem.image.length() - 3, mItem.image.length());
+			String extension = mItem.image.substring(mItem.image.length() - 3, mItem.image.length());
 
-			ImageUtils.displayImageQuiz(baseName + "_dblbig." + exp, ivCover);
+			ImageUtils.displayImageQuiz(baseName + "_dblbig." + extension, ivCover);
 		} else {
 			ivCover.setVisibility(View.GONE);
 		}
