@@ -138,9 +138,7 @@ public class BarcodeActivity extends AppCompatActivity
 		if (discountId==0) {
 			requestQR(rawResult.getText());
 		} else {
-			SharedPreferences sp;
-			sp = getSharedPreferences("discount",MODE_PRIVATE);
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences.Editor editor = getSharedPreferences("discount",MODE_PRIVATE).edit();
 			editor.putString("discount_" + discountId,rawResult.getText());
 			// commit writes synchronously, so the value is stored before finish runs.
 			editor.commit();

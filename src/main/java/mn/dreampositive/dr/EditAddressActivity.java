@@ -101,15 +101,15 @@ public class EditAddressActivity extends BaseActivity {
 
         });
         String json = loadJSONFromAsset();
-        Type listOfTestObject = new TypeToken<List<CountryModel>>() {
+        Type countryListType = new TypeToken<List<CountryModel>>() {
         }.getType();
         // The asset is parsed as a JSON array of CountryModel. Each element's name fills the city
         // spinner.
-        countries = new Gson().fromJson(json, listOfTestObject);
-        List<BaseAddressItem> city = new ArrayList<>();
+        countries = new Gson().fromJson(json, countryListType);
+        List<BaseAddressItem> cities = new ArrayList<>();
         // Copied into a BaseAddressItem list because SAdapter only takes the base type.
-        city.addAll(countries);
-        SAdapter cityAdapter = new SAdapter(this, city);
+        cities.addAll(countries);
+        SAdapter cityAdapter = new SAdapter(this, cities);
         address_city.setAdapter(cityAdapter);
         // Picking a city records its index and rebuilds the district spinner for it.
         address_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -168,9 +168,9 @@ public class EditAddressActivity extends BaseActivity {
         // selection and visibility unchanged.
         if (countries.get(coPos).city_districts.size() == 0 || districtsOf == coPos) return;
         districtsOf = coPos;
-        List<BaseAddressItem> city = new ArrayList<>();
-        city.addAll(countries.get(coPos).city_districts);
-        SAdapter districtAdapter = new SAdapter(this, city);
+        List<BaseAddressItem> districts = new ArrayList<>();
+        districts.addAll(countries.get(coPos).city_districts);
+        SAdapter districtAdapter = new SAdapter(this, districts);
         address_district.setAdapter(districtAdapter);
         address_district.setVisibility(View.VISIBLE);
     }
@@ -207,7 +207,7 @@ public class EditAddressActivity extends BaseActivity {
      * toast is shown, for the first failing check. The address may be empty.
      */
     private boolean validate() {
-        boolean isIt = false;
+        boolean valid = false;
         params = new RequestParams();
         String strEmail = email.getText().toString();
         String strPhone = phone.getText().toString();
@@ -224,9 +224,9 @@ public class EditAddressActivity extends BaseActivity {
             // The district is resolved inside the currently selected city's list; a city without
             // districts sends none.
             params.add("district", countries.get(coPos).city_districts.isEmpty() ? "" : countries.get(coPos).city_districts.get(disPos).name);
-            isIt = true;
+            valid = true;
         }
-        return isIt;
+        return valid;
     }
 
     /**

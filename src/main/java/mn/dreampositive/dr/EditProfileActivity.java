@@ -90,7 +90,7 @@ public class EditProfileActivity extends BaseActivity {
      * returns false. params may be half filled then, but it is recreated on the next call.
      */
     public boolean validate() {
-        boolean isIt = false;
+        boolean valid = false;
         // Appending "" turns the Editable into a String.
         String lName = lastname.getText() + "";
         String fName = firstname.getText() + "";
@@ -108,20 +108,19 @@ public class EditProfileActivity extends BaseActivity {
 
                 int id = radioGroup.getCheckedRadioButtonId();
 
-                // -1 means no button in the group is checked.
-                if (id == -1) {
+                if (id == View.NO_ID) {
                     Toast.makeText(this, "Та хүйсээ сонгоно уу!", Toast.LENGTH_SHORT).show();
                 } else {
                     // Gender is sent as "0" for fmale and "1" for any other checked button.
                     params.add("gender", id == R.id.fmale ? "0" : "1");
                     // Position is optional and may be sent empty.
                     params.add("position", position.getText() + "");
-                    isIt = true;
+                    valid = true;
                 }
             }
         }
 
-        return isIt;
+        return valid;
     }
 
     @OnClick(R.id.btn_regisrer)

@@ -55,7 +55,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             // Window features must be requested before setContentView, so this block comes first.
             // Content transitions need API 21.
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
@@ -78,9 +78,9 @@ public class NewsDetailActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         // The same slide_id key is sent by like().
         params.add("slide_id", item.id);
-        ConnectionManager mImageDownloder = new ConnectionManager(NewsDetailActivity.this, params);
+        ConnectionManager manager = new ConnectionManager(NewsDetailActivity.this, params);
         // A failed load leaves the page without a body and shows no message.
-        mImageDownloder.post("services/getSlidesDetail.php",NewsDetailResponse.class,new OnConnectionLoad<NewsDetailResponse>(){
+        manager.post("services/getSlidesDetail.php",NewsDetailResponse.class,new OnConnectionLoad<NewsDetailResponse>(){
             @Override
             public void onFailure(int statusCode, Throwable exception) {
             }
@@ -92,7 +92,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                     // File access is switched off before JavaScript is enabled for the server
                     // HTML. The two per-URL settings exist only from API 16.
                     wvDescription.getSettings().setAllowFileAccess(false);
-                    if(Build.VERSION.SDK_INT>=16) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                         wvDescription.getSettings().setAllowFileAccessFromFileURLs(false);
                         wvDescription.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     }
@@ -150,9 +150,9 @@ public class NewsDetailActivity extends AppCompatActivity {
     public void like(){
         RequestParams params = new RequestParams();
         params.add("slide_id", item.id);
-        ConnectionManager<BaseResponse> mImageDownloder = new ConnectionManager<>(NewsDetailActivity.this, params);
+        ConnectionManager<BaseResponse> manager = new ConnectionManager<>(NewsDetailActivity.this, params);
         like.setIcon(R.mipmap.ic_heart_full);
-        mImageDownloder.post("services/like_increase.php",BaseResponse.class,new OnConnectionLoad<BaseResponse>(){
+        manager.post("services/like_increase.php",BaseResponse.class,new OnConnectionLoad<BaseResponse>(){
             @Override
             public void onFailure(int statusCode, Throwable exception) {
                 Toast.makeText(NewsDetailActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();

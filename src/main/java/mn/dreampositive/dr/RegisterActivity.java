@@ -123,9 +123,9 @@ public class RegisterActivity extends AppCompatActivity {
     public void doRegister(View v){
         // Only a valid form is sent. The loading dialog is dismissed on both success and failure.
         if(validation()){
-            ConnectionManager<LoginResponse> mImageDownloder = new ConnectionManager<>(RegisterActivity.this, params);
+            ConnectionManager<LoginResponse> manager = new ConnectionManager<>(RegisterActivity.this, params);
             final MaterialDialog loading = DialogHelper.showLoading(RegisterActivity.this,getString(R.string.loading));
-            mImageDownloder.post("services/register.php", LoginResponse.class, new OnConnectionLoad<LoginResponse>(){
+            manager.post("services/register.php", LoginResponse.class, new OnConnectionLoad<LoginResponse>(){
                 @Override
                 public void onFailure(int statusCode, Throwable exception) {
                     loading.dismiss();
@@ -138,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity {
                     // Only statusCode 777 is treated as success; any other code shows the server's
                     // errorMsg.
                     if(responseObject.statusCode==777) {
-                        showLogin(responseObject);
+                        showHome(responseObject);
                     }
                     else{
                         Toast.makeText(RegisterActivity.this, responseObject.errorMsg, Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    private void showLogin(LoginResponse responseObject){
+    private void showHome(LoginResponse responseObject){
         // Token and QR are saved before leaving. MainActivity treats a non-empty stored token as
         // signed in.
         ConnectionUtils.saveToken(this,responseObject.token);

@@ -75,10 +75,10 @@ public class TransferBankActivity extends BaseActivity{
     private boolean validate(){
         String strAmount = amount.getText().toString();
         String strNumber = rAccount.getText().toString();
-        String strAcc = rName.getText().toString();
+        String strName = rName.getText().toString();
         if(!isBankSelected){
             Toast.makeText(this, "Банкаа сонгоно уу", Toast.LENGTH_SHORT).show();
-        } else if(strAcc.length() == 0){
+        } else if(strName.length() == 0){
             Toast.makeText(this, "Хүлээн авах дансны нэрээ оруулна уу", Toast.LENGTH_SHORT).show();
         } else if(strNumber.length() == 0){
             Toast.makeText(this, "Хүлээн авах дансаа оруулна уу", Toast.LENGTH_SHORT).show();
@@ -126,14 +126,14 @@ public class TransferBankActivity extends BaseActivity{
     public void doTransfer( String pass){
         String strAmount = amount.getText().toString();
         String strNumber = rAccount.getText().toString();
-        String strAcc = rName.getText().toString();
+        String strName = rName.getText().toString();
         RequestParams params = new RequestParams();
 
         params.add("amount",strAmount);
         params.add("secret",pass);
         params.add("bank",bankName.getText().toString());
         params.add("account",strNumber);
-        params.add("owner",strAcc);
+        params.add("owner",strName);
 
         ConnectionManager<TranferResponse> conn = new ConnectionManager<TranferResponse>(this,params);
         // The loading dialog must be dismissed in both callbacks below, or it stays on screen.

@@ -20,16 +20,16 @@ public class TransferQrActivity$$ViewBinder<T extends TransferQrActivity> extend
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.amount, "field 'amount'");
-    target.amount = (AmountEditText) finder.castView(view, R.id.amount, "field 'amount'");
-    view = (View) finder.findRequiredView(source, R.id.iv_profile, "field 'avatar'");
-    target.avatar = (ImageView) finder.castView(view, R.id.iv_profile, "field 'avatar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.tv_name, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.c_phone, "field 'phone'");
-    target.phone = (TextView) finder.castView(view, R.id.c_phone, "field 'phone'");
+    view = finder.findRequiredView(source, R.id.amount, "field 'amount'");
+    target.amount = finder.castView(view, R.id.amount, "field 'amount'");
+    view = finder.findRequiredView(source, R.id.iv_profile, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.iv_profile, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'name'");
+    target.name = finder.castView(view, R.id.tv_name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.c_phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.c_phone, "field 'phone'");
     // The button is kept only so that unbind can detach its listener.
-    view = (View) finder.findRequiredView(source, R.id.btn_transfer, "method 'transfer'");
+    view = finder.findRequiredView(source, R.id.btn_transfer, "method 'transfer'");
     unbinder.btnTransfer = view;
     // The debouncing listener ignores a click that comes before the previous one has finished.
     // This keeps a double tap from opening two password dialogs.
