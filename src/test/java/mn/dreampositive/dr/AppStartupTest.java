@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -40,7 +41,7 @@ public class AppStartupTest extends ServerTestBase {
     public void disabledConfigStopsKeyguard() {
         ShadowApplication shadow = shadowOf(app);
         shadow.getNextStartedService();
-        app.getSharedPreferences(Config.PREFERENCES_FILE, 0).edit().putBoolean(Config.KEY_ENABLED, false).commit();
+        app.getSharedPreferences(Config.PREFERENCES_FILE, Context.MODE_PRIVATE).edit().putBoolean(Config.KEY_ENABLED, false).commit();
         app.onCreate();
         assertNull(shadow.getNextStartedService());
         assertEquals(KeyguardService.class.getName(), shadow.getNextStoppedService().getComponent().getClassName());

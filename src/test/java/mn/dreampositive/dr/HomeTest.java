@@ -29,8 +29,8 @@ public class HomeTest extends ServerTestBase {
     public void tabsLoadScanOpensScannerAndUnknownTokenLogsOut() throws Exception {
         loginAsSeedUser();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        ViewPager pager = home.findViewById(R.id.viewPager);
         String[] titles = {"Мэдээ", "Судалгаа", "Хэтэвч", "Найзууд", "Профайл"};
         Class<?>[] types = {NewsFeedFragment.class, SurveyFragment.class, WalletFragment.class,
                 ContactFragment.class, ProfileFragment.class};

@@ -63,7 +63,7 @@ public class NewsDetailTest extends ServerTestBase {
     private RecyclerView feed() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ((RecyclerView) home.getAdapter().getItem(0).getView().findViewById(R.id.r_view)).getAdapter() != null);
-        return lay((RecyclerView) home.getAdapter().getItem(0).getView().findViewById(R.id.r_view));
+        return lay(home.getAdapter().getItem(0).getView().findViewById(R.id.r_view));
     }
 
     /** Taps the row and opens the activity it started. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,7 +64,7 @@ public class QrDiscountTest extends ServerTestBase {
     @Test
     public void discountCardScannedThenShown() throws Exception {
         DiscountsAcitvity cards = Robolectric.buildActivity(DiscountsAcitvity.class).setup().get();
-        RecyclerView list = laidOut((RecyclerView) cards.findViewById(R.id.r_view));
+        RecyclerView list = laidOut(cards.findViewById(R.id.r_view));
         String[] stores = {"E-mart", "SKY их дэлгүүр", "Сансар худалдааны төв"};
         for (int i = 0; i < 3; i++)
             assertEquals(stores[i], ((TextView) list.getChildAt(i).findViewById(R.id.more_title)).getText().toString());
@@ -75,7 +76,7 @@ public class QrDiscountTest extends ServerTestBase {
         scan.handleResult(new Result("4800001234567", null, null, BarcodeFormat.EAN_13));
         assertTrue(scan.isFinishing());
         assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
-        assertEquals("4800001234567", app.getSharedPreferences("discount", 0).getString("discount_1", null));
+        assertEquals("4800001234567", app.getSharedPreferences("discount", Context.MODE_PRIVATE).getString("discount_1", null));
         list.getChildAt(0).performClick();
         Activity card = Robolectric.buildActivity(DiscountActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
         assertEquals("E-mart", card.getTitle().toString());

@@ -92,7 +92,7 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("Дорж", text(edit, R.id.lastname));
         assertEquals("Бат", text(edit, R.id.firstname));
         assertEquals("Менежер", text(edit, R.id.position));
-        RadioGroup gender = (RadioGroup) edit.findViewById(R.id.radioGroup);
+        RadioGroup gender = edit.findViewById(R.id.radioGroup);
         assertEquals(R.id.male, gender.getCheckedRadioButtonId());
 
         type(edit, R.id.lastname, "");
@@ -137,7 +137,7 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(home).receiveResult(new Intent(home, EditAddressActivity.class), Activity.RESULT_OK, null);
         waitFor(() -> text(row(1), R.id.c_email).equals("bat@dr.mn"));
         assertEquals("3-р баг", text(row(1), R.id.c_address));
-        assertPlace((Activity) openEditor(1), "Эрдэнэт", "Орхон");
+        assertPlace(openEditor(1), "Эрдэнэт", "Орхон");
     }
 
     /** Hands the picked image back under request 100; the header then loads the server's copy of it from the stand-in. */
@@ -178,7 +178,7 @@ public class ProfileTest extends ServerTestBase {
     private Activity openEditor(int position) throws Exception {
         row(position).findViewById(R.id.more_info).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(12, started.requestCode);
+        assertEquals(EditProfileActivity.PROFILE_EDIT_REQUEST, started.requestCode);
         Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, started.intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
